@@ -239,7 +239,11 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
     public void onCreate(Bundle savedInstanceState)
     {
 		super.onCreate(savedInstanceState);
-		
+		// The loading screen comes first in the content, beneath the ad views added below.
+		FrameLayout loadingScreen = new FrameLayout(this);
+		loadingScreen.setId(View.generateViewId());
+		setContentView(loadingScreen);
+		getSupportFragmentManager().beginTransaction().add(loadingScreen.getId(), new LoadingScreenFragment()).commit();
 
 		mHelper = new IabHelper(this, "YOUR_BASE64_ENCODED_PUBLIC_KEY");
 		// Initialises the ads SDK before the rewarded instance is fetched from it.
@@ -539,7 +543,12 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 		}).start();
 	}
 
-	public static void setNavigationbarHide() {}
+	public static void setNavigationbarHide() {
+		me.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+				| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+	}
 	
 	  /**
 	   * Maps a rectangle in a 640x1136 design space to a pixel translation and size for a view
