@@ -892,7 +892,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 		++_count;
 	}
 
-	// 6件のネイティブ広告を読み込み、届いた順にパネルへ配置する
+	// 5件のネイティブ広告を読み込み、届いた順にパネルへ配置する
 	private void refreshAd() {
 		VideoOptions videoOptions = new VideoOptions.Builder()
 				.setStartMuted(true)
@@ -939,7 +939,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 						.addTestDevice("D8504180E9212BE036D612DF82DA288D")
 						.addTestDevice("BE403B74A2224C15936F5BF92BA16495")
 						.addTestDevice("F3A30D78AB8CF1A9CCF44F9371A174D2")
-						.build(), 6);
+						.build(), NUMBER_OF_ADS);
 	}
 
 	/**
