@@ -955,11 +955,8 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							// The index is read from the static field when the runnable runs, not
-							// when it is posted. If two calls are pending, both runnables use the
-							// latest adNum.
-							_nativeAdViewList[_showPanelIndex].requestLayout();
-							_nativeAdViewList[_showPanelIndex].setVisibility(View.VISIBLE);
+							_nativeAdViewList[adNum].requestLayout();
+							_nativeAdViewList[adNum].setVisibility(View.VISIBLE);
 						}
 					});
 				}
@@ -976,9 +973,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							// Same as showPanelView: the runnable uses whatever _hidePanelIndex
-							// holds when it runs.
-							_nativeAdViewList[_hidePanelIndex].setVisibility(View.INVISIBLE);
+							_nativeAdViewList[adNum].setVisibility(View.INVISIBLE);
 						}
 					});
 				}
