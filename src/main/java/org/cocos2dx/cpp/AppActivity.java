@@ -332,7 +332,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 
         
 		// インタースティシャル広告を読み込むメソッド
-		AdfurikunIntersAd.addIntersAdSetting(this, "YOUR_ADFURIKUN_INTERSTITIAL_APP_ID", "おすすめ", INTERSAD_DEFAULT_FREQUENCY, INTERSAD_DEFAULT_MAX,
+		AdfurikunIntersAd.addIntersAdSetting(this, INTERSTITIAL_ID, INTERSAD_TITLEBAR_TEXT, INTERSAD_DEFAULT_FREQUENCY, INTERSAD_DEFAULT_MAX,
 				"", "");
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
