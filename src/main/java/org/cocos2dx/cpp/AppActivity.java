@@ -563,17 +563,17 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         // every returned value is 0.
         View rootView = me.getWindow().getDecorView();
         //Android 解像度 640　X 1136
-        float rate = (rootView.getHeight() / (float)1136);
-        float abRateX = ((float)rootView.getWidth() - ((float)640 * rate)) / 2;
-        float abRateY = ((float)rootView.getHeight() - ((float)1136 * rate)) /2;
+        float rate = (rootView.getHeight() / 1136f);
+        float abRateX = (rootView.getWidth() - (640 * rate)) / 2;
+        float abRateY = (rootView.getHeight() - (1136 * rate)) /2;
         
-        float xp = ((float)((double)(x * rate) - (width * 0.5 * rate)) + (abRateX));
+        float xp = ((float)(x * rate - (width * 0.5 * rate)) + (abRateX));
         // Negated because translationY grows downward while the view starts at the bottom edge.
         // This lifts the view by the distance of its lower edge from the bottom.
-        float yp = - ((float)((double)(y * rate) - (height * 0.5 * rate)) + (abRateY));
+        float yp = - ((float)(y * rate - (height * 0.5 * rate)) + (abRateY));
         
-        float w = (float)(width * rate * 1);
-        float h = (float)(height * rate * 1);
+        float w = width * rate;
+        float h = height * rate;
         return new float[]{xp,yp,w,h};
     }
 
