@@ -287,9 +287,6 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         new File(me.getFilesDir(), "share").mkdirs();
         
 		
-		// デバイスサイズ
-		int ScreenClassDefine = getResources().getConfiguration().smallestScreenWidthDp;
-		boolean isTablet = ScreenClassDefine >= 600;
 		// フッター
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER;
@@ -633,8 +630,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 
 		// month is both the request code and notification_id, so there is one pending alarm per
 		// month value. FLAG_UPDATE_CURRENT replaces the extras of an existing one.
-		PendingIntent pending = PendingIntent.getBroadcast(me, month, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pending;
+		return PendingIntent.getBroadcast(me, month, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 	//指定したURLをプログラムで開く

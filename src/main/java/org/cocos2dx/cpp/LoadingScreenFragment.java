@@ -14,7 +14,6 @@ public class LoadingScreenFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passes false because the fragment manager, not the inflater, attaches the returned view
         // to container.
-        View view = inflater.inflate(R.layout.fragment_loading_screen, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_loading_screen, container, false);
     }
 }
