@@ -918,11 +918,6 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 					public void onAdFailedToLoad(int errorCode) {
 					}
 				})
-				.withAdListener(new AdListener() {
-					@Override
-					public void onAdFailedToLoad(int errorCode) {
-					}
-				})
 				.withNativeAdOptions(new NativeAdOptions.Builder()
 						.setVideoOptions(videoOptions)
 						.build())
