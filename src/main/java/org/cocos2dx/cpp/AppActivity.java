@@ -561,13 +561,13 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         View rootView = me.getWindow().getDecorView();
         //Android 解像度 640　X 1136
         float rate = (rootView.getHeight() / 1136f);
-        float abRateX = (rootView.getWidth() - (640 * rate)) / 2;
-        float abRateY = (rootView.getHeight() - (1136 * rate)) /2;
+        float offsetX = (rootView.getWidth() - (640 * rate)) / 2;
+        float offsetY = (rootView.getHeight() - (1136 * rate)) /2;
         
-        float xp = ((float)(x * rate - (width * 0.5 * rate)) + (abRateX));
+        float xp = ((float)(x * rate - (width * 0.5 * rate)) + (offsetX));
         // Negated because translationY grows downward while the view starts at the bottom edge.
         // This lifts the view by the distance of its lower edge from the bottom.
-        float yp = - ((float)(y * rate - (height * 0.5 * rate)) + (abRateY));
+        float yp = - ((float)(y * rate - (height * 0.5 * rate)) + (offsetY));
         
         float w = width * rate;
         float h = height * rate;
